@@ -1,0 +1,10 @@
+package com.dalberix.android.property.bean;
+
+public class HomeBean {
+
+    private String name;
+
+    public String getName() {
+        return name;
+    }
+}
