@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 社区公告: the notices of the "type" extra (1, or 2 when there is none); a tap opens one.
+ * 社区公告: the notices of the "type" extra, type 2 when it has none; a tap opens one.
  */
 public class CommunityNoticeActivity extends BaseTitleActivity implements AdapterView.OnItemClickListener {
 

@@ -1,11 +1,9 @@
 package com.dalberix.android.property.fragment;
 
 import android.os.Bundle;
-import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 /**
  * 周边
@@ -14,9 +12,6 @@ public class AroundFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        TextView page = new TextView(getActivity());
-        page.setGravity(Gravity.CENTER);
-        page.setText("周边商家即将上线");
-        return page;
+        return plainPage("周边商家即将上线");
     }
 }
