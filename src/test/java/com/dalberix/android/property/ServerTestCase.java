@@ -37,14 +37,14 @@ public abstract class ServerTestCase {
 
     protected ApiServer server;
 
-    /** Requests sent and not yet answered on the main thread's queue. */
+    /** Requests whose answers are not yet posted to the main thread (the client's executor counts them). */
     private static final AtomicInteger pending = new AtomicInteger();
 
     @Before
     public void startServer() throws Exception {
         Field executor = YFHttpClientImpl.class.getDeclaredField("executor");
         executor.setAccessible(true);
-        executor.set(YFHttpClientImpl.getInstance(), new ThreadPoolExecutor(0, 16, 1, TimeUnit.SECONDS, new SynchronousQueue<>()) {
+        executor.set(YFHttpClientImpl.getInstance(), new ThreadPoolExecutor(0, Integer.MAX_VALUE, 1, TimeUnit.SECONDS, new SynchronousQueue<>()) {
             @Override
             public void execute(Runnable request) {
                 pending.incrementAndGet();
