@@ -112,7 +112,8 @@ public class HomeTest extends ServerTestCase {
 
     @Test
     public void aNoticesSuggestionIsShownOrAddedAndThenListed() throws Exception {
-        notice(1).performClick();
+        // The first notice's row, recycled for the second, opens the second.
+        notices().getChildView(0, 1, false, notice(0), (ExpandableListView) main.findViewById(R.id.elv_home)).performClick();
         NoticeDetail detail = next(main, NoticeDetail.class);
         SharedPreferences stored = main.getSharedPreferences("detail", 0);
         assertEquals("2", stored.getString("noticeId", null));

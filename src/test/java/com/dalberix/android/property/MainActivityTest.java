@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -25,10 +26,13 @@ import com.dalberix.android.property.fragment.PersonCenterFragment;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.math.BigInteger;
 import java.security.MessageDigest;
 import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 import cn.jpush.android.api.JPushInterface;
@@ -67,6 +71,28 @@ public class MainActivityTest extends ServerTestCase {
         main.setCurrentTab(0);
         homeGrid(main).performItemClick(null, 5, 5);
         assertEquals(2, tabs.getCurrentTab());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void theHomeGridTakesMoreOrFewerThanEightMenuLabels() throws Exception {
+        Map<String, Object> menu = ((Map<String, List<Map<String, Object>>>) field(server, "db")).get("menu").get(0);
+        menu.put("name", "项目介绍,社区公告,在线报修,便民服务,联系物业,物业服务,我的建议,我的位置,费用查缴,物业新闻");
+        Intent signedIn = signIn();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, signedIn).setup().get();
+        homeGrid(main);
+        ViewPager grids = (ViewPager) field(main.getSupportFragmentManager().findFragmentByTag("首页"), "vpGrids");
+        assertEquals(2, grids.getAdapter().getCount());
+        waitFor(() -> grids.getChildCount() == 2);
+
+        menu.put("name", "项目介绍,社区公告");
+        main = Robolectric.buildActivity(MainActivity.class, signedIn).setup().get();
+        GridView grid = homeGrid(main);
+        grid.performItemClick(null, 1, 1);
+        waitForStart(main, CommunityNoticeActivity.class);
+        grid.performItemClick(null, 2, 2);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("此功能尚未开放，敬请期待", ((TextView) dialog.findViewById(android.R.id.message)).getText());
     }
 
     @Test

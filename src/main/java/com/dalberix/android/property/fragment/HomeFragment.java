@@ -110,6 +110,8 @@ public class HomeFragment extends BaseFragment {
                     for (int i = 0; i < temp.length; i++) {
                         strList.add(temp[i]);
                     }
+                    // More than eight labels add grid pages, so the pager must hear of the change.
+                    vpGrids.getAdapter().notifyDataSetChanged();
                 }
 
                 @Override
@@ -369,8 +371,9 @@ public class HomeFragment extends BaseFragment {
                             // Page 0 dispatches on the label at the tapped position in strList,
                             // not in ITEM_NAME_1. The tapped action matches the shown icon only
                             // while the server order of labels equals ITEM_NAME_1. A label with no
-                            // case here falls to the default dialog.
-                            switch (strList.get(position)) {
+                            // case here, or a position past the labels received, falls to the
+                            // default dialog.
+                            switch (position < strList.size() ? strList.get(position) : "") {
                                 case "项目介绍":
                                     Intent intent = new Intent(getActivity(), WebViewActivity.class).putExtra("url", "http://api.community.example:8887/html/jianjie.html").putExtra("title", "项目介绍");
                                     startActivity(intent);
@@ -527,15 +530,6 @@ public class HomeFragment extends BaseFragment {
                 switch (type) {
                     case 0:
                         convertView = ViewHolder.get(getActivity(), convertView, parent, R.layout.home_fragment_expand_item1, childPosition, 0).getConvertView();
-                        convertView.setOnClickListener(new View.OnClickListener() {
-                            @Override
-                            public void onClick(View v) {
-                                // notice is kept in a field so the handler can pass it to
-                                // NoticeDetail after the suggestion request returns.
-                                notice = noticeList.get(childPosition);
-                                getSuggestion(childPosition);
-                            }
-                        });
                         break;
                     case 1:
                         convertView = ViewHolder.get(getActivity(), convertView, parent, R.layout.home_fragment_expand_item2, childPosition, 0).getConvertView();
@@ -544,6 +538,16 @@ public class HomeFragment extends BaseFragment {
             }
             switch (type) {
                 case 0:
+                    // Set on every bind, as a recycled row may now stand for another child.
+                    convertView.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            // notice is kept in a field so the handler can pass it to
+                            // NoticeDetail after the suggestion request returns.
+                            notice = noticeList.get(childPosition);
+                            getSuggestion(childPosition);
+                        }
+                    });
                     ViewHolder holder = (ViewHolder) convertView.getTag();
                     holder.setText(R.id.message_title, noticeList.get(childPosition).getTitle());
                     // Keeps the first ten characters, the date part of a "yyyy-MM-dd HH:mm:ss"
