@@ -1,11 +1,13 @@
 package com.dalberix.android.property;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.shadows.ShadowToast.getTextOfLatestToast;
 
 import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.TextView;
 
 import com.dalberix.android.property.activity.LoginActivity;
 import com.dalberix.android.property.activity.RegStep2Activity;
@@ -29,11 +31,27 @@ public class RegistrationTest extends ServerTestCase {
         RegStep3Activity check = next(identity, RegStep3Activity.class);
         assertEquals("138****0002", text(check, R.id.tv_reg2_phone));
         check.findViewById(R.id.tv_reg2_code).performClick();
+        check.toReSend(null);
+        assertCountsDownOnce((TextView) check.findViewById(R.id.reg_reSend));
         waitFor(() -> text(check, R.id.reg_reSend).endsWith("秒后重新获取"));
         assertEquals(View.VISIBLE, check.findViewById(R.id.et_reg2_code).getVisibility());
         type(check, R.id.et_reg2_code, server.code("13800000002"));
         check.toNext(null);
         return next(check, RegStep4Activity.class);
+    }
+
+    /** Two sends answered together still count down one second a second: 2 (or 3) in two seconds. */
+    private static void assertCountsDownOnce(TextView countdown) throws Exception {
+        settle();
+        waitFor(() -> countdown.getText().toString().matches(".*\\d.*"));
+        int before = secondsLeft(countdown);
+        Thread.sleep(2000);
+        settle();
+        assertTrue(countdown.getText().toString(), before - secondsLeft(countdown) <= 3);
+    }
+
+    private static int secondsLeft(TextView countdown) {
+        return Integer.parseInt(countdown.getText().toString().replaceAll("\\D", ""));
     }
 
     @Test
@@ -54,7 +72,8 @@ public class RegistrationTest extends ServerTestCase {
         assertEquals(View.GONE, step.findViewById(R.id.reg_repass).getVisibility());
         type(step, R.id.tenant_mobile, "13900000003");
         step.findViewById(R.id.tv_reg4_code).performClick();
-        waitFor(() -> server.code("13900000003") != null);
+        step.findViewById(R.id.tv_reg4_code).performClick();
+        assertCountsDownOnce((TextView) step.findViewById(R.id.tv_reg4_code));
         type(step, R.id.et_reg4_code, server.code("13900000003"));
         type(step, R.id.reg_password, "tenant1");
         step.complete(null);

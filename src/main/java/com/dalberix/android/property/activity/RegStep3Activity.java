@@ -147,6 +147,8 @@ public class RegStep3Activity extends BaseTitleActivity {
      * 初始化倒计时
      */
     private void initTimer() {
+        // A timer still running from an earlier send is stopped, or both would tick.
+        clearTimer();
         // A new Timer and TimerTask are needed each time, because a cancelled Timer or an already
         // scheduled TimerTask cannot be scheduled again.
         time = new Timer();

@@ -123,6 +123,8 @@ public class RegStep4Activity extends BaseTitleActivity {
      * 初始化倒计时
      */
     private void initTimer() {
+        // A timer still running from an earlier send is stopped, or both would tick.
+        clearTimer();
         time = new Timer();
         task = new TimerTask() {
             @Override
