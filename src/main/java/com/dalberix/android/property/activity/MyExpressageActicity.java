@@ -71,15 +71,24 @@ public class MyExpressageActicity extends BaseTitleActivity implements
 
 	private void getData() {
 		final User user = YFLoginManager.getInstance(this).getUser();
+		final int state = currentState;
 		YFHttpClientImpl.getInstance().getExpressInfo(user.getId(),
 				String.valueOf(currentState), new YFAjaxCallBack() {
 					@Override
 					public void onReceiveData(String data, String msg,
 							int errorCode) {
+						// A late reply for a state no longer selected is dropped.
+						if (state != currentState) {
+							return;
+						}
 						hiddenLoading();
 						listView.onRefreshComplete();
 						List<ExpressList> lists = JsonUtils.parseList(data,
 								ExpressList.class);
+						// A null parse result is taken as an empty list, as in the counts.
+						if (lists == null) {
+							lists = new ArrayList<ExpressList>();
+						}
 						// The selected state's count is also updated from this response.
 						if (currentState == 1) {
 							mReceived.setText(String.valueOf(lists.size()));
