@@ -57,6 +57,7 @@ public class OrderListActivity extends BaseTitleActivity implements AdapterView.
         completed.setOnClickListener(this);
         // This order must match the tab indexes, because changeColor highlights textViews[state].
         textViews = new TextView[] {dealWith, dealingWith, completed};
+        changeColor(state);
 
         loading = findViewById(R.id.loading);
         listView = (PullToRefreshListView) findViewById(R.id.list_view);
@@ -81,9 +82,14 @@ public class OrderListActivity extends BaseTitleActivity implements AdapterView.
 
         // Assumes a logged-in user, because getUser() is dereferenced directly.
         User user = YFLoginManager.getInstance(this).getUser();
+        final int tab = state;
         YFHttpClientImpl.getInstance().getRepairing(user.getId() + "", status, new YFAjaxCallBack() {
             @Override
             public void onReceiveData(String strJson, String msg, int code) {
+                // A late reply for a tab no longer selected is dropped.
+                if (tab != state) {
+                    return;
+                }
                 // Both callbacks hide the loading view and end the pull gesture, so neither
                 // outcome leaves a spinner showing.
                 hiddenLoading();
