@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadows.ShadowToast.getTextOfLatestToast;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.support.v4.view.ViewPager;
@@ -115,7 +116,7 @@ public class HomeTest extends ServerTestCase {
         // The first notice's row, recycled for the second, opens the second.
         notices().getChildView(0, 1, false, notice(0), (ExpandableListView) main.findViewById(R.id.elv_home)).performClick();
         NoticeDetail detail = next(main, NoticeDetail.class);
-        SharedPreferences stored = main.getSharedPreferences("detail", 0);
+        SharedPreferences stored = main.getSharedPreferences("detail", Context.MODE_PRIVATE);
         assertEquals("2", stored.getString("noticeId", null));
         assertEquals("电梯年检公告", text(detail, R.id.tv_notice_title));
         assertEquals("我的建议", text(detail, R.id.btn_notice));

@@ -1,5 +1,6 @@
 package com.dalberix.android.property.fragment;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -106,9 +107,9 @@ public class HomeFragment extends BaseFragment {
                     // replacing earlier ones.
                     List<HomeBean> list = JsonUtils.parseList(data, HomeBean.class);
                     String str = list.get(0).getName();
-                    String[] temp = str.split(",");
-                    for (int i = 0; i < temp.length; i++) {
-                        strList.add(temp[i]);
+                    String[] labels = str.split(",");
+                    for (int i = 0; i < labels.length; i++) {
+                        strList.add(labels[i]);
                     }
                     // More than eight labels add grid pages, so the pager must hear of the change.
                     vpGrids.getAdapter().notifyDataSetChanged();
@@ -315,8 +316,8 @@ public class HomeFragment extends BaseFragment {
                     return;
                 // Only the first image record is used; its image path is handed to the banner
                 // adapter.
-                Image sg = images.get(0);
-                BannerAdapter bannerAdapter = new BannerAdapter(getActivity(), sg.getImgPath());
+                Image image = images.get(0);
+                BannerAdapter bannerAdapter = new BannerAdapter(getActivity(), image.getImgPath());
 
                 viewPager.setAdapter(bannerAdapter);
                 indicatorAdv.setViewPager(vpImage);
@@ -347,10 +348,10 @@ public class HomeFragment extends BaseFragment {
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
+        public boolean isViewFromObject(View view, Object object) {
             // instantiateItem returns the GridView itself as the page key, so identity comparison
             // is enough.
-            return arg0 == arg1;
+            return view == object;
         }
 
         @Override
@@ -499,7 +500,7 @@ public class HomeFragment extends BaseFragment {
             expandView.expandGroup(groupPosition);
             ViewHolder viewholder = ViewHolder.get(getActivity(), convertView, parent, R.layout.home_fragment_expand_group, groupPosition, 0);
             final GroupBean group = groupData.get(groupPosition);
-            RelativeLayout rl = (RelativeLayout) viewholder.getView(R.id.rl_home_group_title);
+            RelativeLayout rl = viewholder.getView(R.id.rl_home_group_title);
             // Backgrounds alternate by group position: even positions get pic_fenlei2, odd ones
             // pic_fenlei1.
             if (groupPosition % 2 == 0) {
@@ -590,10 +591,9 @@ public class HomeFragment extends BaseFragment {
                     @Override
                     public void onReceiveData(String data, String msg, int errorCode) {
                         List<Suggestion> list = JsonUtils.parseList(data, Suggestion.class);
-                        // Mode 0 is MODE_PRIVATE. The "detail" file either holds the first
-                        // suggestion for this notice or is cleared, so no values from an earlier
-                        // notice remain.
-                        SharedPreferences sharedPre = getActivity().getSharedPreferences("detail", 0);
+                        // The "detail" file either holds the first suggestion for this notice or
+                        // is cleared, so no values from an earlier notice remain.
+                        SharedPreferences sharedPre = getActivity().getSharedPreferences("detail", Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor = sharedPre.edit();
                         if (list == null || list.isEmpty()) {
                             // commit writes synchronously, so the detail screen started from the
