@@ -41,8 +41,8 @@ public class RegStep2Activity extends BaseTitleActivity {
         cbOwner.setChecked(true);
         cbOwner.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked) {
                     tvOwner.setTextColor(getResources().getColor(R.color.main_color));
                     // Checking one box unchecks the other, so at most one stays checked. The other
                     // box's listener then only greys its label.
@@ -56,8 +56,8 @@ public class RegStep2Activity extends BaseTitleActivity {
         cbTenant = (CheckBox) findViewById(R.id.cb_tenant);
         cbTenant.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked) {
                     tvTenant.setTextColor(getResources().getColor(R.color.main_color));
                     cbOwner.setChecked(false);
                 } else {

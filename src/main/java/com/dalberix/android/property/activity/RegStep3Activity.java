@@ -33,13 +33,13 @@ public class RegStep3Activity extends BaseTitleActivity {
     private boolean flag;
     private String strMobile;
 
-    private Timer time;
+    private Timer timer;
     private TimerTask task;
 
     /**
      * Remaining countdown in milliseconds. 60000 means 60 seconds.
      */
-    private int leng = 0;
+    private int remainingMillis = 0;
     /**
      * This Handler is created on the main thread, so handleMessage can update views. The Timer
      * thread only posts to it.
@@ -49,20 +49,20 @@ public class RegStep3Activity extends BaseTitleActivity {
         public void handleMessage(Message msg) {
             // The first tick fires immediately, so 60000 becomes 59000 and the first text shown is
             // "59秒后重新获取".
-            leng = leng - 1000;
-            if (leng <= 0) {
+            remainingMillis = remainingMillis - 1000;
+            if (remainingMillis <= 0) {
                 reSend.setEnabled(true);
                 reSend.setText("重新发送验证码");
                 // The countdown reaches zero after 60 ticks and stops its own timer here.
                 clearTimer();
                 reSend.setOnClickListener(new View.OnClickListener() {
                     @Override
-                    public void onClick(View arg0) {
+                    public void onClick(View view) {
                         getCode();
                     }
                 });
             } else {
-                reSend.setText((leng / 1000) + "秒后重新获取");
+                reSend.setText((remainingMillis / 1000) + "秒后重新获取");
             }
         }
     };
@@ -151,7 +151,7 @@ public class RegStep3Activity extends BaseTitleActivity {
         clearTimer();
         // A new Timer and TimerTask are needed each time, because a cancelled Timer or an already
         // scheduled TimerTask cannot be scheduled again.
-        time = new Timer();
+        timer = new Timer();
         task = new TimerTask() {
             @Override
             public void run() {
@@ -168,10 +168,10 @@ public class RegStep3Activity extends BaseTitleActivity {
             task.cancel();
             task = null;
         }
-        if (time != null) {
-            time.cancel();
+        if (timer != null) {
+            timer.cancel();
         }
-        time = null;
+        timer = null;
     }
 
     private void getCode() {
@@ -181,10 +181,10 @@ public class RegStep3Activity extends BaseTitleActivity {
             public void onReceiveData(String strJson, String msg, int code) {
                 cancelProgressDialog();
                 showToast("获取验证码成功！");
-                leng = 60000;
+                remainingMillis = 60000;
                 initTimer();
                 // No initial delay, then a tick every 1000 ms.
-                time.schedule(task, 0, 1000);
+                timer.schedule(task, 0, 1000);
                 reSend.setEnabled(false);
             }
 

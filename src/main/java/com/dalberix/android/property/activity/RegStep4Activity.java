@@ -38,30 +38,30 @@ public class RegStep4Activity extends BaseTitleActivity {
     private String id;
     private String tel;
 
-    private Timer time;
+    private Timer timer;
     private TimerTask task;
 
     /**
      * Remaining countdown in milliseconds. The first tick turns 60000 into "59秒后重发".
      */
-    private int leng = 0;
+    private int remainingMillis = 0;
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            leng = leng - 1000;
+            remainingMillis = remainingMillis - 1000;
             // Reaches zero after 60 one-second ticks, then stops its own timer.
-            if (leng <= 0) {
+            if (remainingMillis <= 0) {
                 sendCode.setEnabled(true);
                 sendCode.setText("重新发送");
                 clearTimer();
                 sendCode.setOnClickListener(new View.OnClickListener() {
                     @Override
-                    public void onClick(View arg0) {
+                    public void onClick(View view) {
                         getCode();
                     }
                 });
             } else {
-                sendCode.setText((leng / 1000) + "秒后重发");
+                sendCode.setText((remainingMillis / 1000) + "秒后重发");
             }
         }
     };
@@ -125,7 +125,7 @@ public class RegStep4Activity extends BaseTitleActivity {
     private void initTimer() {
         // A timer still running from an earlier send is stopped, or both would tick.
         clearTimer();
-        time = new Timer();
+        timer = new Timer();
         task = new TimerTask() {
             @Override
             public void run() {
@@ -139,10 +139,10 @@ public class RegStep4Activity extends BaseTitleActivity {
             task.cancel();
             task = null;
         }
-        if (time != null) {
-            time.cancel();
+        if (timer != null) {
+            timer.cancel();
         }
-        time = null;
+        timer = null;
     }
 
     public void complete(View view) {
@@ -230,11 +230,11 @@ public class RegStep4Activity extends BaseTitleActivity {
             public void onReceiveData(String strJson, String msg, int code) {
                 cancelProgressDialog();
                 showToast("获取验证码成功！");
-                leng = 60000;
+                remainingMillis = 60000;
                 initTimer();
                 sendCode.setEnabled(false);
                 // No initial delay, then a tick every 1000 ms.
-                time.schedule(task, 0, 1000);
+                timer.schedule(task, 0, 1000);
                 // Moves the cursor to the code field so the received code can be typed straight
                 // away.
                 tenantCode.requestFocus();
