@@ -35,10 +35,10 @@ public class MainActivity extends BaseFragmentTabActivity {
     private FragmentTabHost tabHost;
 
     /**
-     * Tag, fragmentClass and imageId are parallel arrays: tab i uses entry i of each, so reorder
-     * all three together.
+     * tabTitles, fragmentClass and imageId are parallel arrays: tab i uses entry i of each, so
+     * reorder all three together.
      */
-    private String[] Tag = {"首页", "周边", "物业服务", "个人中心"};
+    private String[] tabTitles = {"首页", "周边", "物业服务", "个人中心"};
     private Class[] fragmentClass = {HomeFragment.class, AroundFragment.class,
             MessageFragment.class, PersonCenterFragment.class};
     private int[] imageId = {R.drawable.home_tab_background, R.drawable.service_tab_background,
@@ -51,7 +51,7 @@ public class MainActivity extends BaseFragmentTabActivity {
 
     @Override
     public String[] getTabTitles() {
-        return Tag;
+        return tabTitles;
     }
 
     @Override
@@ -68,7 +68,6 @@ public class MainActivity extends BaseFragmentTabActivity {
     public View getIndicatorView(int i) {
         View v = super.getIndicatorView(i);
         TextView tv = (TextView) v.findViewById(R.id.title);
-        TextView view = (TextView) v.findViewById(R.id.tv_message);
         // The title colour is a colour state list, so it changes with the tab's state.
         tv.setTextColor(getResources().getColorStateList(R.color.text_color));
         return v;
@@ -168,7 +167,7 @@ public class MainActivity extends BaseFragmentTabActivity {
                 }
                 JPushInterface.setAliasAndTags(getApplicationContext(), user.getTel(), set, new TagAliasCallback() {
                     @Override
-                    public void gotResult(int i, String s, Set<String> set) {
+                    public void gotResult(int code, String alias, Set<String> tags) {
 
                     }
                 });

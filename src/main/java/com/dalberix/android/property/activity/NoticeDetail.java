@@ -53,8 +53,8 @@ public class NoticeDetail extends BaseTitleActivity {
 		final SharedPreferences preferences = getSharedPreferences("detail", Context.MODE_PRIVATE);
 		// When "isPush" is true in the "detail" preferences, the button text changes; the default
 		// false keeps the layout's text.
-		boolean bl = preferences.getBoolean("isPush", false);
-		if (bl){
+		boolean isPush = preferences.getBoolean("isPush", false);
+		if (isPush){
 			mBtn.setText("我的建议");
 		}
 		if (notice != null) {
